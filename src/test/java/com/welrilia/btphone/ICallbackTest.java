@@ -91,6 +91,7 @@ public class ICallbackTest {
         data.writeInterfaceToken("com.example.IOther");
         data.writeInt(0);
         data.setDataPosition(0);
+        // Straight to onTransact: Robolectric's Binder.transact would catch the exception.
         assertThrows(SecurityException.class,
                 () -> loop.receiver.onTransact(ICallback.Stub.TRANSACTION_onPhoneBookDone, data, null, IBinder.FLAG_ONEWAY));
         assertLines();
