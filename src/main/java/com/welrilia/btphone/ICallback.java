@@ -19,8 +19,8 @@ public interface ICallback extends IInterface {
         private static final String DESCRIPTOR = "com.welrilia.btphone.ICallback";
         /**
          * Transaction codes are part of the wire contract: the Proxy passes these numbers as
-         * literals and onTransact switches on literals, so a renumbering has to be applied in all
-         * three places at once.
+         * transaction codes and onTransact switches on them, so a sender built against other
+         * numbers reaches the wrong handler.
          */
         static final int TRANSACTION_onAllDownloadDone = 14;
         static final int TRANSACTION_onCalllog = 11;
@@ -62,7 +62,7 @@ public interface ICallback extends IInterface {
                     data.writeInt(error);
                     // Flag 1 is FLAG_ONEWAY: the call returns as soon as the parcel is queued,
                     // which is why no reply parcel is obtained or read.
-                    this.mRemote.transact(14, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onAllDownloadDone, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -78,7 +78,7 @@ public interface ICallback extends IInterface {
                     data.writeString(name);
                     data.writeString(number);
                     data.writeString(date);
-                    this.mRemote.transact(11, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onCalllog, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -89,7 +89,7 @@ public interface ICallback extends IInterface {
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
                     data.writeString(type);
-                    this.mRemote.transact(12, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onCalllogChange, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -101,7 +101,7 @@ public interface ICallback extends IInterface {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
                     data.writeString(type);
                     data.writeInt(error);
-                    this.mRemote.transact(13, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onCalllogDone, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -111,7 +111,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(3, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onCallStatusChanged, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -121,7 +121,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(9, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onContactsChange, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -131,7 +131,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onHfpConnected, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -141,7 +141,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(2, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onHfpDisconnected, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -151,7 +151,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(15, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onSignalBattery, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -161,7 +161,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(6, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onHfpLocal, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -171,7 +171,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(7, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onHfpRemote, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -184,7 +184,7 @@ public interface ICallback extends IInterface {
                     data.writeString(type);
                     data.writeString(name);
                     data.writeString(number);
-                    this.mRemote.transact(8, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onPhoneBook, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -195,7 +195,7 @@ public interface ICallback extends IInterface {
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
                     data.writeInt(error);
-                    this.mRemote.transact(10, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onPhoneBookDone, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -205,7 +205,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(4, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onRingStart, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -215,7 +215,7 @@ public interface ICallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.welrilia.btphone.ICallback");
-                    this.mRemote.transact(5, data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onRingStop, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -255,79 +255,79 @@ public interface ICallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
             switch (code) {
-                case 1:
+                case TRANSACTION_onHfpConnected:
                     // enforceInterface rejects a parcel whose leading token differs from
                     // DESCRIPTOR, so a sender speaking another interface cannot reach these
                     // handlers.
                     data.enforceInterface(descriptor);
                     onHfpConnected();
                     return true;
-                case 2:
+                case TRANSACTION_onHfpDisconnected:
                     data.enforceInterface(descriptor);
                     onHfpDisconnected();
                     return true;
-                case 3:
+                case TRANSACTION_onCallStatusChanged:
                     data.enforceInterface(descriptor);
                     onCallStatusChanged();
                     return true;
-                case 4:
+                case TRANSACTION_onRingStart:
                     data.enforceInterface(descriptor);
                     onRingStart();
                     return true;
-                case 5:
+                case TRANSACTION_onRingStop:
                     data.enforceInterface(descriptor);
                     onRingStop();
                     return true;
-                case 6:
+                case TRANSACTION_onHfpLocal:
                     data.enforceInterface(descriptor);
                     onHfpLocal();
                     return true;
-                case 7:
+                case TRANSACTION_onHfpRemote:
                     data.enforceInterface(descriptor);
                     onHfpRemote();
                     return true;
-                case 8:
+                case TRANSACTION_onPhoneBook:
                     data.enforceInterface(descriptor);
                     // Java evaluates arguments left to right, so the three reads map to type, name
                     // and number in the order onPhoneBook wrote them.
                     onPhoneBook(data.readString(), data.readString(), data.readString());
                     return true;
-                case 9:
+                case TRANSACTION_onContactsChange:
                     data.enforceInterface(descriptor);
                     onContactsChange();
                     return true;
-                case 10:
+                case TRANSACTION_onPhoneBookDone:
                     data.enforceInterface(descriptor);
                     onPhoneBookDone(data.readInt());
                     return true;
-                case 11:
+                case TRANSACTION_onCalllog:
                     data.enforceInterface(descriptor);
                     // Reads map left to right to type, name, number and date, matching the write
                     // order in the Proxy's onCalllog.
                     onCalllog(data.readString(), data.readString(), data.readString(), data.readString());
                     return true;
-                case 12:
+                case TRANSACTION_onCalllogChange:
                     data.enforceInterface(descriptor);
                     onCalllogChange(data.readString());
                     return true;
-                case 13:
+                case TRANSACTION_onCalllogDone:
                     data.enforceInterface(descriptor);
                     // The string must be read before the int, mirroring onCalllogDone's write
                     // order.
                     onCalllogDone(data.readString(), data.readInt());
                     return true;
-                case 14:
+                case TRANSACTION_onAllDownloadDone:
                     data.enforceInterface(descriptor);
                     onAllDownloadDone(data.readInt());
                     return true;
-                case 15:
+                case TRANSACTION_onSignalBattery:
                     data.enforceInterface(descriptor);
                     onSignalBattery();
                     return true;
                 // This code is the INTERFACE_TRANSACTION value ('_NTF' packed into an int);
                 // answering it with the descriptor lets a client query which interface this binder
                 // implements.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // Only this reply is written; the other cases come from one-way calls and
                     // leave reply untouched.
                     reply.writeString(descriptor);
